@@ -6,7 +6,6 @@ cd target
 res=() pkgs=()
 for aar in dependency/*.aar; do
     dir=${aar%.aar}
-    rm -rf "$dir"
     unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes
     [ -d "$dir/res" ] && res+=(-S "$dir/res")

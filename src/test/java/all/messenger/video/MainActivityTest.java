@@ -64,7 +64,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper until done holds, for 6 s at most. */
     static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -113,6 +112,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedFetchLeavesSpinnerRunning() throws Exception {
+        MainActivity activity = start("http://127.0.0.1:1/", "");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(spinner(activity).isRefreshing());
+    }
+
+    @Test
     public void refreshRefetchesInsteadOfAppendingAndStopsAtOnceOffline() throws Exception {
         MainActivity activity = startLoaded();
         RecyclerView.Adapter<?> blocks = ((RecyclerView) activity.findViewById(R.id.cf_list)).getAdapter();
@@ -155,7 +162,7 @@ public class MainActivityTest {
         list.setPadding(20, 0, 20, 0);
         manager.setColumnWidth(250);
         assertEquals(3, layOut(list, 1000));
-        manager.setColumnWidth(0); // ignored, as is a negative width
+        manager.setColumnWidth(0);
         assertEquals(3, layOut(list, 2000));
         manager.setColumnWidth(5000);
         assertEquals(1, layOut(list, 1000));

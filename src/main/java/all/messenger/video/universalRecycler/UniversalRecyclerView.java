@@ -15,9 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/**
- * A grid of blocks fetched as a JSON array from a url. Each block shows its "title".
- */
 public class UniversalRecyclerView extends RecyclerView {
     private JSONArray blocks = new JSONArray();
 
