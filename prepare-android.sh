@@ -1,6 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that copy-dependencies put in target/dependency into target/classes, and builds
-# the resource package target/app.ap_ and the R classes with aapt.
+# Unpacks the copied AARs into target/classes; builds R and target/app.ap_ with aapt.
 set -e
 cd target
 res=() pkgs=()

@@ -1,4 +1,3 @@
 #!/bin/bash
-# Stand-in for the app's backend, which can't be had here: serves the JSON files in stubs/
-# (e.g. blocks.json, a JSON array of blocks) on 127.0.0.1, port $1 or 8000.
+# Stand-in for the app's backend, which can't be had here: serves stubs/ on 127.0.0.1, port $1 or 8000.
 cd "$(dirname "$0")" && exec python3 -m http.server --bind 127.0.0.1 "${1:-8000}"

@@ -71,15 +71,15 @@ public class CustomFragment extends Fragment {
                     pageTitle.setText(urlTitle);
 
                 recyclerView = view.findViewById(R.id.cf_list);
-                // Only STATUS_SUCCESS stops the refresh spinner; any other status leaves it
-                // running.
+                // The refresh spinner runs while a fetch does; any status stops it.
                 basicCallBack = new BasicCallBack() {
                     @Override
                     public void callBack(int status, Object object) {
-                        if (status == ActivitySwitchHelper.STATUS_SUCCESS)
-                            swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 };
+                swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+                swipeRefreshLayout.setRefreshing(true);
                 recyclerView.fill(url, null, basicCallBack);
             }
 
@@ -100,8 +100,8 @@ public class CustomFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        // The spinner starts here and stops when basicCallBack reports success.
-        swipeRefreshLayout.setRefreshing(true);
+        // Without a url there is nothing to refresh.
+        swipeRefreshLayout.setEnabled(!TextUtils.isEmpty(url));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

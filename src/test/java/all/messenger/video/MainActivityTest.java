@@ -112,11 +112,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedFetchLeavesSpinnerRunning() throws Exception {
+    public void spinnerRunsOnlyWhileFetchingAndStopsOnFailure() throws Exception {
         MainActivity activity = start("http://127.0.0.1:1/", "");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(spinner(activity).isRefreshing());
+        assertTrue(waitUntil(() -> !spinner(activity).isRefreshing()));
+        activity.getFragmentManager().beginTransaction().replace(android.R.id.content, new CustomFragment())
+                .addToBackStack(null).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        assertFalse(spinner(activity).isRefreshing() || spinner(activity).isEnabled());
+        activity.getFragmentManager().popBackStackImmediate();
+        assertFalse(spinner(activity).isRefreshing());
     }
 
     @Test

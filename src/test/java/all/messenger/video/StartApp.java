@@ -1,5 +1,7 @@
 package all.messenger.video;
 
+import static all.messenger.video.MainActivityTest.*;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -8,11 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() throws Exception {
-        MainActivity activity = MainActivityTest.start(System.getProperty("url"), System.getProperty("title"));
-        MainActivityTest.waitUntil(() -> !MainActivityTest.cells(activity).isEmpty());
-        System.out.println("title: " + MainActivityTest.title(activity));
-        for (String cell : MainActivityTest.cells(activity))
+    public void run() throws Exception {
+        MainActivity activity = start(System.getProperty("url"), System.getProperty("title"));
+        waitUntil(() -> !cells(activity).isEmpty());
+        System.out.println("title: " + title(activity));
+        for (String cell : cells(activity))
             System.out.println("cell: " + cell);
     }
 }
