@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -50,7 +49,6 @@ public class CustomFragment extends Fragment {
                 if (args.containsKey("url"))
                     url = args.getString("url");
 
-            RelativeLayout topView = view.findViewById(R.id.top_view);
             Toolbar toolbar = view.findViewById(R.id.toolbar_actionbar);
             toolbar.setNavigationIcon(R.drawable.ic_keyboard_arrow_left_white_24dp);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
